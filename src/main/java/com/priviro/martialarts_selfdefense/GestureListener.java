@@ -32,7 +32,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // A press over empty space finds no child and is ignored.
         if (child != null && touchListener.listener != null) {
-            touchListener.listener.onItemLongClick(child, recyclerView.f(child));
+            touchListener.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }

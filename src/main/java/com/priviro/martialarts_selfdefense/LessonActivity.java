@@ -41,9 +41,9 @@ public class LessonActivity extends AppCompatActivity {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
             getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
         }
-        // Called on the result of i(); the two calls are left as written.
-        i().d(true);
-        i().e(true);
+        // Shows the up arrow; onOptionsItemSelected closes the screen when it is pressed.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         dbHelper = new DatabaseHelper (this);
 

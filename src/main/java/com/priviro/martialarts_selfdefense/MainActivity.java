@@ -140,13 +140,13 @@ public class MainActivity extends AppCompatActivity {
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.i(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         // Both taps and long presses open the topics for the touched category.
-        recyclerView.a(new RecyclerTouchListener(this,recyclerView, new CategoryClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,recyclerView, new CategoryClickListener(this)));
 
         // Must run after the adapter is created, because it calls notifyDataSetChanged on it.
         populateCategories();
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             records = new ArrayList<HashMap<String, String>>();
-            Topics_Placeholder tp = new Topics_Placeholder();
+            TopicsPlaceholder tp = new TopicsPlaceholder();
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = null;
             try {

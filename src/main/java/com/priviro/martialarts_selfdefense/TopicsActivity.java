@@ -164,8 +164,8 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
             getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
             getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
         }
-        i().d(true);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         dbHelper = new DatabaseHelper (this);
 
         Intent intent = getIntent();
@@ -180,11 +180,11 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         adapter = new CategoryAdapter(this, categories);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.i(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerTouchListener(this,
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,
                 recyclerView, new TopicsItemClickListener(this)));
         populateTopics();
     }
