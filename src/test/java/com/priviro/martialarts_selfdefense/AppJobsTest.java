@@ -1,6 +1,7 @@
 package com.priviro.martialarts_selfdefense;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,9 @@ public class AppJobsTest {
         touch(main, R.id.cardrecycler_view, 4, true);
         Intent longPressed = shadowOf(main).getNextStartedActivity();
         assertEquals("Defense Against An Armed Assailant", longPressed.getStringExtra("Master"));
+        touch(main, R.id.cardrecycler_view, 7, true);
+        touch(main, R.id.cardrecycler_view, 7, false);
+        assertNull("a press below the cards opens nothing", shadowOf(main).getNextStartedActivity());
 
         TopicsActivity topics = openTopics(main, 2);
         assertEquals(GRABBING, topics.getTitle());
@@ -198,11 +202,11 @@ public class AppJobsTest {
         return Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
     }
 
-    /** A tap, or a press held past the long-press timeout, on the row at the position. */
+    /** A tap, or a press held past the long-press timeout, on the row at the position, or below the rows. */
     static void touch(Activity activity, int listId, int position, boolean longPress) {
         RecyclerView list = laidOut(activity, listId);
         View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() / 2f, y = row == null ? list.getHeight() - 1 : row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (longPress) {
