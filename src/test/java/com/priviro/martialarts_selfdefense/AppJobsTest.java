@@ -142,8 +142,7 @@ public class AppJobsTest {
         assertEquals(View.GONE, lesson.findViewById(R.id.imageView2).getVisibility());
         assertEquals(View.GONE, lesson.findViewById(R.id.imageView3).getVisibility());
 
-        touch(topics, R.id.topicsrecycler_view, 1, true);
-        lesson = Robolectric.buildActivity(LessonActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
+        lesson = open(LessonActivity.class, topics, R.id.topicsrecycler_view, 1, true);
         assertEquals("Stopping A Front Kick", lesson.getTitle());
         assertEquals(View.GONE, lesson.findViewById(R.id.imageView1).getVisibility());
     }
@@ -189,17 +188,19 @@ public class AppJobsTest {
     }
 
     static TopicsActivity openTopics(MainActivity main, int position) {
-        touch(main, R.id.cardrecycler_view, position, false);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(TopicsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(TopicsActivity.class, intent).setup().get();
+        return open(TopicsActivity.class, main, R.id.cardrecycler_view, position, false);
     }
 
     static LessonActivity openLesson(TopicsActivity topics, int position) {
-        touch(topics, R.id.topicsrecycler_view, position, false);
-        Intent intent = shadowOf(topics).getNextStartedActivity();
-        assertEquals(LessonActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
+        return open(LessonActivity.class, topics, R.id.topicsrecycler_view, position, false);
+    }
+
+    /** Touches a row and starts the screen that the touch asked for, which must be the given one. */
+    static <T extends Activity> T open(Class<T> screen, Activity from, int listId, int position, boolean longPress) {
+        touch(from, listId, position, longPress);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A tap, or a press held past the long-press timeout, on the row at the position, or below the rows. */
