@@ -108,6 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             records.add(row);
             cursor.moveToNext();
         }
+        cursor.close();
         return records;
     }
     /**
@@ -136,6 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             records.add(row);
             cursor.moveToNext();
         }
+        cursor.close();
         return records;
     }
 }

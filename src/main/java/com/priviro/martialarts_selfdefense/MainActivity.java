@@ -2,6 +2,7 @@ package com.priviro.martialarts_selfdefense;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -262,8 +263,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             // Runs after doInBackground has finished, so it can read records without extra
-            // locking. The ID attribute is read from the XML but not inserted.
-            for (int i = 0; i < records.size(); i++) {
+            // locking. The ID attribute is read from the XML but not inserted. A task started before
+            // the screen was rotated may have filled the table already; then nothing is inserted.
+            boolean empty = DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), "martial") == 0;
+            for (int i = 0; empty && i < records.size(); i++) {
                 HashMap<String, String> tmp = records.get(i);
 
                 dbHelper.insertRecord(tmp.get("Cat"), tmp.get("Topics"),

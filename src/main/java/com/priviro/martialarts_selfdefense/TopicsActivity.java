@@ -39,6 +39,7 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
 
     private String gameId = "YOUR_UNITY_GAME_ID";
     private Boolean testMode = false;
+    private TopicsAdsListener adsListener;
 
     private String interstitialPlacement1 = "MartialInter1";
     private String interstitialPlacement2 = "MartialInter2";
@@ -155,7 +156,8 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
 
         // The listener is added right after initialize, so it is in place before any ad is shown.
         UnityAds.initialize(this, gameId, testMode);
-        UnityAds.addListener(new TopicsAdsListener(this));
+        adsListener = new TopicsAdsListener(this);
+        UnityAds.addListener(adsListener);
         Window window = TopicsActivity.this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -187,6 +189,13 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,
                 recyclerView, new TopicsItemClickListener(this)));
         populateTopics();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The listener holds this activity, so it goes with it.
+        UnityAds.removeListener(adsListener);
+        super.onDestroy();
     }
 
     @Override

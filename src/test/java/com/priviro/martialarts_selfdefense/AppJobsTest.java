@@ -152,6 +152,8 @@ public class AppJobsTest {
         TopicsActivity topics = openTopics(startApp(), 0);
         assertEquals("YOUR_UNITY_GAME_ID", UnityAds.gameId);
         assertTrue(UnityAds.listeners.get(0) instanceof TopicsAdsListener);
+        Robolectric.buildActivity(TopicsActivity.class, topics.getIntent()).setup().recreate().destroy();
+        assertEquals("a rotated, then closed topics screen lets go of its listeners", 1, UnityAds.listeners.size());
 
         openLesson(topics, 0);
         touch(topics, R.id.topicsrecycler_view, 1, true);
