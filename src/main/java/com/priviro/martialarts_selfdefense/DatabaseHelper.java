@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String tableValue = "martial";
+    private static final String tableName = "martial";
 
     private static final String primaryKey = "id";
     private static final String catKey = "cat";
@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table " + tableValue + " (" +
+        db.execSQL("create table " + tableName + " (" +
                 primaryKey +" integer primary key," +
                 catKey + " text ," +
                 topicsKey + " text ," +
@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + tableValue);
+        db.execSQL("DROP TABLE IF EXISTS " + tableName);
         onCreate(db);
     }
 

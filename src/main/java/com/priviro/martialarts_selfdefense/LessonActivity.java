@@ -48,12 +48,12 @@ public class LessonActivity extends AppCompatActivity {
         dbHelper = new DatabaseHelper (this);
 
         Intent intent = getIntent();
-        String Details = intent.getStringExtra("Detail");
+        String topic = intent.getStringExtra("Detail");
         records = null;
         // queryByTopic keys rows by lowercase column names, so the lookups below use "image1",
         // "descp" and so on.
-        records = dbHelper.queryByTopic(Details);
-        setTitle(Details);
+        records = dbHelper.queryByTopic(topic);
+        setTitle(topic);
         TextView lessontxtvw = findViewById(R.id.lessontxtvw);
 
         SubsamplingScaleImageView imageView1 = findViewById(R.id.imageView1);

@@ -20,9 +20,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     ItemClickListener listener;
     GestureDetector gestureDetector;
 
-    public RecyclerTouchListener(Context applicationContext, RecyclerView recyclerView, ItemClickListener clickListener) {
+    public RecyclerTouchListener(Context context, RecyclerView recyclerView, ItemClickListener clickListener) {
         this.listener = clickListener;
-        gestureDetector = new GestureDetector(applicationContext, new GestureListener(this, recyclerView));
+        gestureDetector = new GestureDetector(context, new GestureListener(this, recyclerView));
     }
 
     @Override

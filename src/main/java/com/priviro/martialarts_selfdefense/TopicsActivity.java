@@ -171,10 +171,10 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         dbHelper = new DatabaseHelper (this);
 
         Intent intent = getIntent();
-        String Master = intent.getStringExtra("Master");
+        String categoryTitle = intent.getStringExtra("Master");
         records = null;
-        records = dbHelper.queryByCategory(Master);
-        setTitle(Master);
+        records = dbHelper.queryByCategory(categoryTitle);
+        setTitle(categoryTitle);
         recyclerView = findViewById(R.id.topicsrecycler_view);
 
         categories = new ArrayList<>();
@@ -244,12 +244,12 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         }
         else
         {
-            for (Category categories: allCategories)
+            for (Category category: allCategories)
             {
-                final String text = categories.getTitle().toLowerCase();
+                final String text = category.getTitle().toLowerCase();
                 if (text.contains(query))
                 {
-                    newList.add(categories);
+                    newList.add(category);
                 }
             }
 
