@@ -49,7 +49,6 @@ public class LessonActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         String topic = intent.getStringExtra("Detail");
-        records = null;
         // queryByTopic keys rows by lowercase column names, so the lookups below use "image1",
         // "descp" and so on.
         records = dbHelper.queryByTopic(topic);

@@ -67,28 +67,13 @@ public class MainActivity extends AppCompatActivity {
      * Each title must match a cat value in the XML exactly, because TopicsActivity queries by it.
      */
     private void populateCategories() {
-        Category c = null;
-
-        c = new Category("Defense Against Surprise Attack");
-        categories.add(c);
-
-        c = new Category("Defense Against An Unarmed Assailant");
-        categories.add(c);
-
-        c = new Category("Defense Against Grabbing");
-        categories.add(c);
-
-        c = new Category("Defense Against Choke Holds and Hugs");
-        categories.add(c);
-
-        c = new Category("Defense Against An Armed Assailant");
-        categories.add(c);
-
-        c = new Category("Defense Against Multiple Assailants");
-        categories.add(c);
-
-        c = new Category("Defense From A Vulnerable Position");
-        categories.add(c);
+        categories.add(new Category("Defense Against Surprise Attack"));
+        categories.add(new Category("Defense Against An Unarmed Assailant"));
+        categories.add(new Category("Defense Against Grabbing"));
+        categories.add(new Category("Defense Against Choke Holds and Hugs"));
+        categories.add(new Category("Defense Against An Armed Assailant"));
+        categories.add(new Category("Defense Against Multiple Assailants"));
+        categories.add(new Category("Defense From A Vulnerable Position"));
 
         // notify adapter about data changes
         // so that it will render the list with new data
@@ -213,7 +198,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             records = new ArrayList<HashMap<String, String>>();
-            TopicsPlaceholder tp = new TopicsPlaceholder();
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = null;
             try {

@@ -138,11 +138,8 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
         for(int i = 0; i< records.size();i++)
         {
             HashMap<String,String> tmp = records.get(i);
-            Category c = null;
-
             // The lowercase key matches DatabaseHelper's column name.
-            c = new Category(tmp.get("topics"));
-            categories.add(c);
+            categories.add(new Category(tmp.get("topics")));
             allCategories.add(new Category(tmp.get("topics")));
         }
         adapter.notifyDataSetChanged();
@@ -172,7 +169,6 @@ public class TopicsActivity extends AppCompatActivity implements SearchView.OnQu
 
         Intent intent = getIntent();
         String categoryTitle = intent.getStringExtra("Master");
-        records = null;
         records = dbHelper.queryByCategory(categoryTitle);
         setTitle(categoryTitle);
         recyclerView = findViewById(R.id.topicsrecycler_view);

@@ -20,9 +20,8 @@ class TopicsItemClickListener implements RecyclerTouchListener.ItemClickListener
             TopicsActivity.counter = 0;
             this.activity.showInterstitialAd();
         }
-        // The cast assumes the list holds Category objects, and position must be a valid index
-        // into it.
-        Category category = (Category) this.activity.categories.get(position);
+        // The position must be a valid index into the activity's categories list.
+        Category category = this.activity.categories.get(position);
         Intent intent = new Intent(view.getContext(), LessonActivity.class);
         intent.putExtra("Detail", category.getTitle());
         view.getContext().startActivity(intent);
@@ -33,7 +32,7 @@ class TopicsItemClickListener implements RecyclerTouchListener.ItemClickListener
     public void onItemLongClick(View view, int position) {
         // A long click opens the same lesson as a short click but never counts toward the
         // interstitial ad.
-        Category category = (Category) this.activity.categories.get(position);
+        Category category = this.activity.categories.get(position);
         Intent intent = new Intent(view.getContext(), LessonActivity.class);
         intent.putExtra("Detail", category.getTitle());
         view.getContext().startActivity(intent);
